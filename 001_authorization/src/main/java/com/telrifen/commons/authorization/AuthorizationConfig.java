@@ -6,6 +6,7 @@ import com.telrifen.commons.authorization.mp.handler.AuthorizationTableNameHandl
 import com.telrifen.commons.authorization.mp.parser.AuthorizationTableNameParser;
 import com.telrifen.commons.authorization.mp.plugins.AuthorizationPrepareStatementInterceptor;
 import com.telrifen.commons.authorization.mp.plugins.AuthorizationResultSetsInterceptor;
+import com.telrifen.jpa.repository.TelriFenJpaEntityRepository;
 
 import java.io.IOException;
 import java.util.List;
@@ -22,6 +23,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
@@ -38,6 +40,7 @@ import springfox.documentation.spring.web.plugins.Docket;
 @Data
 @ToString
 @EqualsAndHashCode
+@MapperScan(basePackages = "com.telrifen.commons.authorization.settings.biz.dao", markerInterface = TelriFenJpaEntityRepository.class)
 public class AuthorizationConfig {
 
     private List<String> initDomains;
@@ -101,6 +104,14 @@ public class AuthorizationConfig {
                 break;
         }
         return targetTableName;
+    }
+
+    public String getAttrConfigTableName(String domainCode){
+        return String.format(AuthorizationConstants.BIZ_FUNCTION_TABLE_TPL , domainCode);
+    }
+
+    public String getUserAttrConfigTableName(String domainCode){
+        return String.format(AuthorizationConstants.USER_FUNCTION_TABLE_TPL , domainCode);
     }
 
 

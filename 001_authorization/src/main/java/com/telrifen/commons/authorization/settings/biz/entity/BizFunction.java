@@ -51,20 +51,25 @@ public class BizFunction extends BaseClob implements StandardAttribute {
     private String funcCode;
 
     /**
-     * 操作列表Json
+     * 业务实体代码
      */
-    private String operationText;
+    private String bizEntityCode;
 
     /**
-     * 属性列表Json
+     * 业务实体名称
      */
-    private String attributeText;
+    private String bizEntityName;
+
+    /**
+     * 是否是树形范围
+     */
+    private String bizEntityTreeType;
 
     public BizFunction(String configId, String bizDomainCode, String operationText, String attributeText) {
         this.configId = configId;
         this.bizDomainCode = bizDomainCode;
-        this.operationText = operationText;
-        this.attributeText = attributeText;
+        setOperationText(operationText);
+        setAttributeText(attributeText);
     }
 
     public void setId(String id) {
