@@ -76,7 +76,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
                         "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
-                        "BIZ_ENTITY_TREE_TYPE as bizEntityType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
+                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_DOMAIN_CODE=?").toString();
 
         return jdbcTemplate.query(sql, new Object[] { domainCode },
@@ -88,7 +88,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
                         "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
-                        "BIZ_ENTITY_TREE_TYPE as bizEntityType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
+                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_ENTITY_ID=?").toString();
 
         return jdbcTemplate.queryForObject(sql, new Object[] {bizEntityId},
@@ -141,7 +141,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
                         "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
-                        "BIZ_ENTITY_TREE_TYPE as bizEntityType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
+                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_DOMAIN_CODE=?", "BIZ_ENTITY_ID=?")
                 .toString();
 
@@ -164,7 +164,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
                         "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
-                        "BIZ_ENTITY_TREE_TYPE as bizEntityType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
+                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_DOMAIN_CODE=?", "CONFIG_ID in (" + param + ")")
                 .toString();
 
@@ -201,7 +201,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
                         "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
-                        "BIZ_ENTITY_TREE_TYPE as bizEntityType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode",
+                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode",
                         "ATTRIBUTE_TEXT as attributeText", "OPERATION_TEXT as operationText")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("CONFIG_ID=?").toString();
         return jdbcTemplate.queryForObject(sql, new Object[] { id },

@@ -4,6 +4,7 @@ import com.telrifen.commons.authorization.AuthorizationCacheHolder;
 import com.telrifen.commons.authorization.AuthorizationConfig;
 import com.telrifen.commons.authorization.settings.biz.dao.BizEntityRepository;
 import com.telrifen.commons.authorization.settings.biz.dao.BizFunctionRepository;
+import com.telrifen.commons.authorization.settings.biz.dao.BizSettingsDao;
 import com.telrifen.commons.authorization.settings.biz.dao.UserBizFunctionRepository;
 import com.telrifen.commons.authorization.settings.biz.entity.BizEntity;
 import com.telrifen.commons.authorization.settings.biz.entity.BizFunction;
@@ -13,6 +14,8 @@ import com.telrifen.commons.authorization.settings.biz.service.BizSettingsServic
 import com.telrifen.jpa.conditions.query.DefaultQueryWrapper;
 
 import java.util.List;
+
+import javax.annotation.PostConstruct;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -31,6 +34,20 @@ public class DefaultBizSettingsServiceImpl implements BizSettingsService {
 
     @Autowired
     private UserBizFunctionRepository userBizFunctionRepository;
+
+    @Autowired
+    private BizSettingsDao bizSettingsDao;
+
+    /**
+     * 启动时加载所配置业务域的用户业务功能缓存
+     */
+    @PostConstruct
+    public void initUserBizFunctionCache() {
+        if (authorizationConfig.getInitDomains() != null) {
+            authorizationConfig.getInitDomains().forEach(domainCode -> AuthorizationCacheHolder
+                    .initUserBizFunctionCache(bizSettingsDao.listUserBizFunction(domainCode), domainCode));
+        }
+    }
 
     /**
      * 新增业务实体
