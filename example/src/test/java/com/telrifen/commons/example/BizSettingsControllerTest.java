@@ -15,6 +15,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
@@ -77,7 +78,7 @@ class BizSettingsControllerTest {
 
         JsonNode entities = call(get("/bizSettings/listBizEntity"));
         assertEquals("Sales", find(entities, "bizEntityCode", "ORD").get("bizEntityName").asText());
-        assertEquals(null, find(entities, "bizEntityCode", "DRAFT"));
+        assertNull(find(entities, "bizEntityCode", "DRAFT"));
     }
 
     @Test
