@@ -1,6 +1,5 @@
 package com.telrifen.commons.authorization.mp.plugins;
 
-import com.baomidou.mybatisplus.core.toolkit.PluginUtils;
 import com.baomidou.mybatisplus.extension.handlers.AbstractSqlParserHandler;
 
 import java.sql.Connection;
@@ -20,8 +19,7 @@ public class AuthorizationPrepareStatementInterceptor extends AbstractSqlParserH
 
     @Override
     public Object intercept(Invocation invocation) throws Throwable {
-        StatementHandler statementHandler = PluginUtils.realTarget(invocation.getTarget());
-        sqlParser(SystemMetaObject.forObject(statementHandler));
+        sqlParser(SystemMetaObject.forObject(invocation.getTarget()));
         return invocation.proceed();
     }
 }
