@@ -32,12 +32,12 @@ public class AuthorizationCacheHolder {
             return;
         }
         initDomainList.add(domainCode);
+        if(userBizFunctionCache == null){
+            userBizFunctionCache = new HashMap<>();
+        }
         if(userBizFunctions == null || userBizFunctions.size() == 0){
             logger.info("用户业务功能列表为空");
             return;
-        }
-        if(userBizFunctionCache == null){
-            userBizFunctionCache = new HashMap<>();
         }
         userBizFunctions.forEach(ubf->{
             UserBizFunction r = userBizFunctionCache.put(DigestUtils.md5DigestAsHex((ubf.getUserId() + ubf.getConfigId()).getBytes()) , ubf);

@@ -24,7 +24,7 @@ class AuthorizationCacheHolderTest {
     void refusesReadsUntilLoadedAndLoadsADomainOnce() {
         assertThrows(AuthorizationException.class, () -> AuthorizationCacheHolder.getUserBizFunction("u1", "C1"));
         AuthorizationCacheHolder.initUserBizFunctionCache(Collections.emptyList(), "EMPTY");
-        assertThrows(AuthorizationException.class, () -> AuthorizationCacheHolder.getUserBizFunction("u1", "C1"));
+        assertNull(AuthorizationCacheHolder.getUserBizFunction("u1", "C1"));
 
         UserBizFunction first = userFunction("u1");
         AuthorizationCacheHolder.initUserBizFunctionCache(Collections.singletonList(first), "D");

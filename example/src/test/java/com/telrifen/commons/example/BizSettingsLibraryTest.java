@@ -77,6 +77,8 @@ class BizSettingsLibraryTest {
         List<BizFunction> functions = bizSettingsDao.listBizFunction(entityId, "DEMO");
         assertEquals(2, functions.size());
         functions.forEach(f -> assertEquals("1", f.getBizEntityTreeType()));
+        assertEquals("Stores", bizSettingsDao.getBizEntity(entityId, "DEMO").getBizEntityName());
+        assertEquals(1, bizSettingsDao.listBizEntity("DEMO").stream().filter(e -> entityId.equals(e.getBizEntityId())).count());
         String in = functions.stream().filter(f -> "IN".equals(f.getFuncCode())).findFirst().get().getConfigId();
         String out = functions.stream().filter(f -> "OUT".equals(f.getFuncCode())).findFirst().get().getConfigId();
         assertEquals(2, bizSettingsDao.listBizFunction(new String[] {in, out}, "DEMO").size());

@@ -44,7 +44,10 @@ public class AuthorizationTableColumnParser implements ISqlParser {
             boolean sqlParsed = false;
             String parsedSql = sql;
             for(ITableColumnHandler handler : tableColumnHandlers){
-                parsedSql = handler.process(metaObject, mappedStatement, entityClass, parsedSql);
+                if(handler.doFilter(mappedStatement.getSqlCommandType())){
+                    parsedSql = handler.process(metaObject, mappedStatement, entityClass, parsedSql);
+                    sqlParsed = true;
+                }
             }
 
             if(!sqlParsed){

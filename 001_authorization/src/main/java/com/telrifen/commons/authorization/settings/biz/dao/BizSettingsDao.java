@@ -33,5 +33,5 @@ public interface BizSettingsDao {
 
     void addBizFunctionToUser(CtrlUnitBizFunction ctrlUnitBizFunction);
 
-    List<UserBizFunction> listUserBizFunction(String userId);
+    List<UserBizFunction> listUserBizFunction(String bizDomainCode);
 }

@@ -74,9 +74,9 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
     @Override
     public List<BizEntity> listBizEntity(String domainCode) {
         String sql = new SQL()
-                .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
+                .SELECT_DISTINCT("BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
                         "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
-                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
+                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_DOMAIN_CODE=?").toString();
 
         return jdbcTemplate.query(sql, new Object[] { domainCode },
@@ -86,9 +86,9 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
     @Override
     public BizEntity getBizEntity(String bizEntityId, String domainCode) {
         String sql = new SQL()
-                .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
+                .SELECT_DISTINCT("BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
                         "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
-                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
+                        "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_ENTITY_ID=?").toString();
 
         return jdbcTemplate.queryForObject(sql, new Object[] {bizEntityId},
