@@ -40,10 +40,8 @@ public class AuthorizationCacheHolder {
             return;
         }
         userBizFunctions.forEach(ubf->{
-            UserBizFunction r = userBizFunctionCache.put(DigestUtils.md5DigestAsHex((ubf.getUserId() + ubf.getConfigId()).getBytes()) , ubf);
-
+            userBizFunctionCache.put(DigestUtils.md5DigestAsHex((ubf.getUserId() + ubf.getConfigId()).getBytes()) , ubf);
         });
-        return;
     }
 
 }

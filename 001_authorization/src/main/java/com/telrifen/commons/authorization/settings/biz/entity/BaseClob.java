@@ -69,10 +69,8 @@ public class BaseClob {
         if (operationText != null && !"".equals(operationText)) {
             return operationText;
         } else if (operations != null && operations.size() != 0) {
-            String text = "";
             try {
-                text = new ObjectMapper().writeValueAsString(operations);
-                return text;
+                return new ObjectMapper().writeValueAsString(operations);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -85,10 +83,8 @@ public class BaseClob {
         if (attributeText != null && !"".equals(attributeText)) {
             return attributeText;
         } else if (attributeGroups != null && attributeGroups.size() != 0) {
-            String text = "";
             try {
-                text = new ObjectMapper().writeValueAsString(attributeGroups);
-                return text;
+                return new ObjectMapper().writeValueAsString(attributeGroups);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
