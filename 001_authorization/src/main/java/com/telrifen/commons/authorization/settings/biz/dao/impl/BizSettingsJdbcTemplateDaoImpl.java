@@ -75,7 +75,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
     public List<BizEntity> listBizEntity(String domainCode) {
         String sql = new SQL()
                 .SELECT_DISTINCT("BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
-                        "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
+                        "BIZ_ENTITY_CODE as bizEntityCode", "BIZ_ENTITY_NAME as bizEntityName",
                         "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_DOMAIN_CODE=?").toString();
 
@@ -87,7 +87,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
     public BizEntity getBizEntity(String bizEntityId, String domainCode) {
         String sql = new SQL()
                 .SELECT_DISTINCT("BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
-                        "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
+                        "BIZ_ENTITY_CODE as bizEntityCode", "BIZ_ENTITY_NAME as bizEntityName",
                         "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_ENTITY_ID=?").toString();
 
@@ -107,10 +107,10 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
                 func.setFuncName(bizFunction.getFuncName());
                 func.setAttributeText(bizFunction.getAttributeText());
                 func.setOperationText(bizFunction.getOperationText());
-                String updateSQl = new SQL().UPDATE(authorizationConfig.getAttrConfigTableName(func.getBizDomainCode()))
+                String updateSql = new SQL().UPDATE(authorizationConfig.getAttrConfigTableName(func.getBizDomainCode()))
                         .SET("FUNC_NAME=?", "FUNC_CODE=?", "OPERATION_TEXT=?", "ATTRIBUTE_TEXT=?").WHERE("CONFIG_ID=?")
                         .toString();
-                jdbcTemplate.update(updateSQl, func.getFuncName(), func.getFuncCode(), func.getOperationText(),
+                jdbcTemplate.update(updateSql, func.getFuncName(), func.getFuncCode(), func.getOperationText(),
                         func.getAttributeText(), func.getConfigId());
                 return;
             }
@@ -140,7 +140,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
     public List<BizFunction> listBizFunction(String bizEntityId, String domainCode) {
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
-                        "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
+                        "BIZ_ENTITY_CODE as bizEntityCode", "BIZ_ENTITY_NAME as bizEntityName",
                         "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_DOMAIN_CODE=?", "BIZ_ENTITY_ID=?")
                 .toString();
@@ -163,7 +163,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
         param = param.substring(1);
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
-                        "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
+                        "BIZ_ENTITY_CODE as bizEntityCode", "BIZ_ENTITY_NAME as bizEntityName",
                         "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("BIZ_DOMAIN_CODE=?", "CONFIG_ID in (" + param + ")")
                 .toString();
@@ -200,7 +200,7 @@ public class BizSettingsJdbcTemplateDaoImpl implements BizSettingsDao {
     public BizFunction getBizFunction(String id, String domainCode) {
         String sql = new SQL()
                 .SELECT_DISTINCT("CONFIG_ID as configId", "BIZ_DOMAIN_CODE as bizDomainCode", "BIZ_ENTITY_ID as bizEntityId",
-                        "BIZ_ENTITY_CODE as bizEntityCOde", "BIZ_ENTITY_NAME as bizEntityName",
+                        "BIZ_ENTITY_CODE as bizEntityCode", "BIZ_ENTITY_NAME as bizEntityName",
                         "BIZ_ENTITY_TREE_TYPE as bizEntityTreeType", "FUNC_NAME as funcName", "FUNC_CODE as funcCode",
                         "ATTRIBUTE_TEXT as attributeText", "OPERATION_TEXT as operationText")
                 .FROM(authorizationConfig.getAttrConfigTableName(domainCode)).WHERE("CONFIG_ID=?").toString();
