@@ -28,7 +28,7 @@ public class AuthorizationTableColumnParser implements ISqlParser {
     @Override
     public SqlInfo parser(MetaObject metaObject, String sql) {
         MappedStatement mappedStatement = getMappedStatement(metaObject);
-        System.out.println("sqlCommandType, "+mappedStatement.getSqlCommandType().toString());
+        System.out.println("sqlCommandType, "+mappedStatement.getSqlCommandType());
         System.out.println("id, "+mappedStatement.getId());
         System.out.println(sql);
         String id = mappedStatement.getId();
@@ -83,11 +83,7 @@ public class AuthorizationTableColumnParser implements ISqlParser {
             if(type instanceof ParameterizedType) {
                 Type[] typeArray = ((ParameterizedType)type).getActualTypeArguments();
                 if(ArrayUtils.isNotEmpty(typeArray)) {
-                    Type[] arguments = typeArray;
-                    int length = typeArray.length;
-
-                    for(int i = 0; i < length; ++i) {
-                        Type t = arguments[i];
+                    for(Type t : typeArray) {
                         if(t instanceof TypeVariable || t instanceof WildcardType) {
                             break;
                         }
