@@ -39,7 +39,7 @@ public interface BizSettingsService {
      * 查询业务实体
      *
      * @param id 实体id
-     * @return BizEnity 返回实体对象
+     * @return BizEntity 返回实体对象
      */
     BizEntity getBizEntity(String id);
 

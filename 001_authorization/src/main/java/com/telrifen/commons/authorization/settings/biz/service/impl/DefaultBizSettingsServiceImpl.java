@@ -90,7 +90,7 @@ public class DefaultBizSettingsServiceImpl implements BizSettingsService {
      * 查询业务实体
      *
      * @param id 实体id
-     * @return BizEnity 返回实体对象
+     * @return BizEntity 返回实体对象
      */
     @Override
     public BizEntity getBizEntity(String id) {
