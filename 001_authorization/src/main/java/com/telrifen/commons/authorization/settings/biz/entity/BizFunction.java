@@ -73,7 +73,7 @@ public class BizFunction extends BaseClob implements StandardAttribute {
     }
 
     public void setId(String id) {
-        this.configId = id;
+        this.configId = id.toString();
     }
 
     public void setTitle(String title) {
